@@ -24,7 +24,7 @@ public class FallingItem extends Sprite {
       this.width = 24;
       this.height = 24;
       this.active = true;
-      int[] pos = stageInfo.spawnPoint();
+      int[] pos = stageInfo.findSpawnPoint();
       this.x = pos[0];
       this.y = pos[1];
    }

@@ -26,6 +26,10 @@ public class GameScreen extends FullCn {
     */
    private static final int ROUND_TIME = 180;
    public int stage;
+   /**
+    * The player's kind, the character chosen in stage. Enemies are the other kinds.
+    */
+   public int playerKind;
    public byte state;
    public int round;
    public int score;
@@ -141,6 +145,7 @@ public class GameScreen extends FullCn {
    private void startRound() {
       this.hitCount = 0;
       this.timeLeft = 180;
+      this.playerKind = this.stage;
       if (this.world == null) {
          this.world = new TileMap(this);
       }

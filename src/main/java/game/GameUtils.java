@@ -12,6 +12,7 @@ import javax.microedition.lcdui.Image;
 import javax.microedition.lcdui.game.Sprite;
 
 public class GameUtils {
+    public static GameUtils instance = new GameUtils();
     public static final char NEWLINE = '\n';
     public static int screenWidth = 240;
     public static int screenHeight = 320;
@@ -87,7 +88,7 @@ public class GameUtils {
         g.setColor(rgbColor);
         for (int i = firstLine, j = 0; i < linesPerPage + firstLine &&
                 i < content.length; i++, j++) {
-            if (content[i].indexOf("T") != -1) {
+            if (isMarked(content[i])) {
 
                 String tmp = content[i].substring(1, content[i].length());
                 int x = (GameUtils.screenWidth - GameUtils.defaultFont.stringWidth(tmp)) / 2;
@@ -107,7 +108,7 @@ public class GameUtils {
         g.setColor(GameUtils.valueZero);
         for (int i = firstLine, j = 0; i < linesPerPage + firstLine &&
                 i < content.length; i++, j++) {
-            if (content[i].indexOf("T") != -1) {
+            if (isMarked(content[i])) {
 
                 String tmp = content[i].substring(1, content[i].length());
                 int x = (GameUtils.screenWidth - GameUtils.defaultFont.stringWidth(tmp)) / 2;
@@ -119,10 +120,18 @@ public class GameUtils {
         }
     }
 
+    /**
+     * A line that starts with the marker "T" is drawn centred without it. Ordinary lines can start
+     * with a word in "Th" (The, There), which never follows the marker.
+     */
+    public static boolean isMarked(String line) {
+        return line.startsWith("T") && !line.startsWith("Th");
+    }
+
     public static int maxWidth(String[] strs, Font f) {
         int max = 0;
         for (int i = 0; i < strs.length; i++) {
-            if (strs[i].indexOf("T") != -1) {
+            if (isMarked(strs[i])) {
                 continue;
             }
             if (max < f.stringWidth(strs[i])) {
@@ -246,8 +255,7 @@ public class GameUtils {
 
     public static byte[][] loadByteMap(String strPath) {
         try {
-            String abc = "";
-            DataInputStream is = new DataInputStream(abc.getClass().getResourceAsStream(strPath));
+            DataInputStream is = new DataInputStream(GameUtils.class.getResourceAsStream(strPath));
             short sRow = is.readShort();
             short sCol = is.readShort();
             System.out.println("row "+ sRow + "col "+sCol);

@@ -70,8 +70,8 @@ public class MessageBox {
       int i;
       for(i = 0; i < lines.length; ++i) {
          rowIndex = i;
-         // lines containing "T" are drawn centered without their first character
-         if (lines[rowIndex].indexOf("T") != -1) {
+         // lines starting with the marker "T" are drawn centered without it
+         if (GameUtils.isMarked(lines[rowIndex])) {
             String subStr = lines[rowIndex].substring(1, lines[rowIndex].length());
             g.drawString(subStr, (GameUtils.screenWidth - GameUtils.defaultFont.stringWidth(subStr)) / 2, startY + i * rowHeight, 0);
          } else {

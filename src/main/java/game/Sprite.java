@@ -198,16 +198,16 @@ public class Sprite {
       case 1:
          // Sheet rows: row 2 faces left, row 1 up, row 0 down. Right mirrors the left row. Column
          // frameTick/2 shows each frame for two ticks.
-         SpriteDrawer.drawImageRegion(g, img, this.getScreenX(), this.getScreenY(), this.frameWidth * (this.frameTick / 2), this.frameHeight * 2, this.frameWidth, this.frameHeight);
+         GameUtils.drawClippedImage(g, img, this.getScreenX(), this.getScreenY(), this.frameWidth * (this.frameTick / 2), this.frameHeight * 2, this.frameWidth, this.frameHeight);
          break;
       case 2:
-         SpriteDrawer.drawMirroredRegion(g, img, this.getScreenX(), this.getScreenY(), this.frameWidth * (this.frameTick / 2), this.frameHeight * 2, this.frameWidth, this.frameHeight);
+         GameUtils.drawImageRegion(g, img, this.getScreenX(), this.getScreenY(), this.frameWidth * (this.frameTick / 2), this.frameHeight * 2, this.frameWidth, this.frameHeight);
          break;
       case 3:
-         SpriteDrawer.drawImageRegion(g, img, this.getScreenX(), this.getScreenY(), this.frameWidth * (this.frameTick / 2), this.frameHeight * 1, this.frameWidth, this.frameHeight);
+         GameUtils.drawClippedImage(g, img, this.getScreenX(), this.getScreenY(), this.frameWidth * (this.frameTick / 2), this.frameHeight * 1, this.frameWidth, this.frameHeight);
          break;
       case 4:
-         SpriteDrawer.drawImageRegion(g, img, this.getScreenX(), this.getScreenY(), this.frameWidth * (this.frameTick / 2), 0, this.frameWidth, this.frameHeight);
+         GameUtils.drawClippedImage(g, img, this.getScreenX(), this.getScreenY(), this.frameWidth * (this.frameTick / 2), 0, this.frameWidth, this.frameHeight);
       }
 
    }

@@ -1,3 +1,5 @@
+package game;
+
 import java.util.Vector;
 
 import javax.microedition.lcdui.Graphics;
@@ -17,7 +19,7 @@ public class ElementList {
     public void update() {
         for (int i = 0; i < elements.size(); ) {
             Projectile point = (Projectile) elements.elementAt(i);
-            if (point.alive) {
+            if (point.active) {
                 point.onCreate();
 
                 i++;

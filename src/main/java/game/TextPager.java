@@ -1,4 +1,4 @@
-import game.GameUtils;
+package game;
 
 import javax.microedition.lcdui.Canvas;
 import javax.microedition.lcdui.Font;
