@@ -61,8 +61,8 @@ public class GameScreen extends FullCn {
    private String message;
    private long lastKeyTime;
    public int soundToastTicks = 0;
-   private boolean running = true;
-   private boolean exitRequested = false;
+   private volatile boolean running = true;
+   private volatile boolean exitRequested = false;
 
    public GameScreen() {
       this.setFullScreenMode(true);

@@ -477,6 +477,7 @@ public class MainMenuScreen implements CommandListener {
                 } else if (command.equals("退出游戏")) {
                         gameHost.onMenuCommand("退出游戏");
                 } else if (command.equals("排行榜")) {
+                        previousState = state;
                         state = STATE_RANKING;
                 }
         }

@@ -8,6 +8,8 @@ import static org.junit.Assert.assertTrue;
 
 import java.util.Vector;
 
+import javax.microedition.lcdui.Form;
+
 import org.junit.BeforeClass;
 import org.junit.Test;
 
@@ -312,7 +314,7 @@ public class PlayTest {
    }
 
    @Test
-   public void theInGameMenuContinuesTheRoundAndHidingTheScreenPausesIt() {
+   public void theInGameMenuContinuesTheRoundAndHidingTheScreenPausesIt() throws Exception {
       Harness.newGame();
       Object map = Harness.get(screen.world, "map");
       screen.KEYPRESSED(-7);
@@ -327,10 +329,17 @@ public class PlayTest {
       assertEquals(GameScreen.STATE_PLAYING, screen.state);
       assertSame(map, Harness.get(screen.world, "map"));
 
-      screen.hideNotify();
+      // another screen (an incoming call) covers the game for 2 s
+      GameMIDlet.getDisplay().setCurrent(new Form("call"));
+      Harness.waitFor(() -> Harness.get(screen, "running").equals(false));
       assertEquals(GameScreen.STATE_TITLE, screen.state);
-      assertEquals(false, Harness.get(screen, "running"));
-      screen.showNotify();
-      assertEquals(true, Harness.get(screen, "running"));
+      Thread.sleep(2000);
+      GameMIDlet.getDisplay().setCurrent(screen);
+      Harness.waitFor(() -> Harness.get(Harness.menu, "frameStep").equals(4));
+      assertEquals(5, Harness.get(Harness.menu, "state"));
+      screen.handleAction(5);
+      assertEquals(GameScreen.STATE_PLAYING, screen.state);
+      int time = screen.timeLeft;
+      Harness.waitFor(() -> screen.timeLeft < time);
    }
 }

@@ -27,10 +27,11 @@ public class RankingTest {
       screen = Harness.start();
    }
 
-   /** types the name into the TextBox that asks for it and chooses its OK command */
+   /** types the name into the TextBox that asks for it, taking 2 s as a person does, and chooses its OK command */
    private static void enterName(String name) throws Exception {
       Harness.waitFor(() -> GameMIDlet.getDisplay().getCurrent() instanceof TextBox);
       TextBox box = (TextBox) GameMIDlet.getDisplay().getCurrent();
+      Thread.sleep(2000);
       box.setString(name);
       Method commands = Displayable.class.getDeclaredMethod("getCommands");
       Method listener = Displayable.class.getDeclaredMethod("getCommandListener");
@@ -50,14 +51,21 @@ public class RankingTest {
       screen.lives = 1;
       screen.timeLeft = 0;
       enterName("ANN");
+      // back from the ranking: the main menu, and a new game from there plays
+      screen.handleAction(7);
+      assertEquals(2, Harness.get(Harness.menu, "state"));
+      Harness.waitFor(Harness::menuRevealed);
+      screen.handleAction(5);
+      screen.handleAction(5);
+      Harness.waitFor(() -> screen.state == GameScreen.STATE_PLAYING);
+      int time = screen.timeLeft;
+      Harness.waitFor(() -> screen.timeLeft < time);
 
       // the ending: any key goes on to name entry
-      Harness.newGame();
       screen.round = 8;
       screen.hitCount = 8;
-      Harness.waitFor(() -> screen.state == 8);
+      Harness.waitFor(() -> screen.state == 8 && Harness.get(screen, "passImage") != null);
       assertEquals(GameUtils.endingSmith, Harness.get(screen, "hintText"));
-      assertNotNull(Harness.get(screen, "passImage"));
       screen.handleAction(1);
       enterName("BOB");
       List<String> drawn = Harness.drawn(screen::paint);
