@@ -582,8 +582,8 @@ public class GameScreen extends FullCn {
                   this.world.drawSpecialTiles(this.bufferGraphics);
                   // center the map when it is smaller than the screen
                   if (GameUtils.screenHeight > TileMap.mapPixelHeight || GameUtils.screenWidth > TileMap.mapPixelWidth) {
-                     int mapOffsetY = 0;
-                     if ((GameUtils.screenHeight - TileMap.mapPixelHeight) / 2 < 0) {
+                     int mapOffsetY = (GameUtils.screenHeight - TileMap.mapPixelHeight) / 2;
+                     if (mapOffsetY < 0) {
                         mapOffsetY = 0;
                      }
 
@@ -592,7 +592,7 @@ public class GameScreen extends FullCn {
                         mapOffsetX = 0;
                      }
 
-                     this.bufferGraphics.translate(-mapOffsetX, -(GameUtils.screenHeight - TileMap.mapPixelHeight) / 2);
+                     this.bufferGraphics.translate(-mapOffsetX - this.bufferGraphics.getTranslateX(), -mapOffsetY - this.bufferGraphics.getTranslateY());
                   }
 
                   this.world.drawHud(this.bufferGraphics);

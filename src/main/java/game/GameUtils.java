@@ -254,8 +254,9 @@ public class GameUtils {
 
 
     public static byte[][] loadByteMap(String strPath) {
+        DataInputStream is = null;
         try {
-            DataInputStream is = new DataInputStream(GameUtils.class.getResourceAsStream(strPath));
+            is = new DataInputStream(GameUtils.class.getResourceAsStream(strPath));
             short sRow = is.readShort();
             short sCol = is.readShort();
             System.out.println("row "+ sRow + "col "+sCol);
@@ -277,6 +278,13 @@ public class GameUtils {
         } catch (Exception e) {
             System.out.println("File Not Found");
             return null;
+        } finally {
+            try {
+                if (is != null) {
+                    is.close();
+                }
+            } catch (Exception e) {
+            }
         }
 
     }
