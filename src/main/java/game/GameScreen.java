@@ -8,8 +8,7 @@ import javax.microedition.lcdui.Image;
 
 /**
  * Full-screen canvas that drives the game as a state machine on `state`: 0 title, 1 init, 2 stage
- * intro, 3 playing, 5 round passed, 7 life lost, 8 ending, 9 game over. The code uses these
- * numbers directly instead of the constants.
+ * intro, 3 playing, 5 round passed, 7 life lost, 8 ending, 9 game over.
  */
 public class GameScreen extends FullCn {
    public static final byte STATE_TITLE = 0;
@@ -74,7 +73,7 @@ public class GameScreen extends FullCn {
       this.items = new ItemPool();
       this.bonusPool = new EffectManager();
       this.hud = new SpriteManager();
-      this.state = 0;
+      this.state = STATE_TITLE;
       this.background = Image.createImage(GameUtils.screenWidth, GameUtils.screenHeight);
       // The off-screen image is 20 px taller than the screen. bufferGraphics draws into it during
       // play.
@@ -131,9 +130,9 @@ public class GameScreen extends FullCn {
       this.score = 0;
       this.round = 1;
       this.lives = 3;
-      this.state = 1;
+      this.state = STATE_INIT;
       this.lastBonusScore = 0;
-      this.timeLeft = 180;
+      this.timeLeft = ROUND_TIME;
       this.timerTick = 0;
 
    }
@@ -144,7 +143,7 @@ public class GameScreen extends FullCn {
     */
    private void startRound() {
       this.hitCount = 0;
-      this.timeLeft = 180;
+      this.timeLeft = ROUND_TIME;
       this.playerKind = this.stage;
       if (this.world == null) {
          this.world = new TileMap(this);
@@ -161,7 +160,7 @@ public class GameScreen extends FullCn {
       this.items.reset();
       this.bonusPool.clear();
       this.hud.clearAll();
-      this.state = 2;
+      this.state = STATE_INTRO;
       this.messageBox.clear();
       this.playStartMusic();
       this.player.showOneUp();
@@ -187,7 +186,7 @@ public class GameScreen extends FullCn {
       this.world.drawSpecialTiles(g);
       this.world.drawHud(g);
       switch(this.state) {
-      case 2:
+      case STATE_INTRO:
          Image stageImg = GameUtils.loadImage("/images/stage.png");
          Image numImg = GameUtils.loadImage("/images/stage1.png");
          int x1 = GameUtils.screenWidth / 2 - stageImg.getWidth() / 2 - 15;
@@ -198,7 +197,7 @@ public class GameScreen extends FullCn {
          g.drawImage(stageImg, x1, y1, 0);
          GameUtils.drawClippedImage(g, numImg, x1 + stageImg.getWidth() + 3, y1, numWidth * (this.round - 1), 0, numWidth, stageImg.getHeight());
          break;
-      case 5:
+      case STATE_PASS:
          if (this.passAnimation != null) {
             // Wipe that opens from the centre. With a 240 px screen, clipX = 24*(5-t): t=0 gives
             // width 0, t=2 gives 96 px, t=5 gives the full width. t advances once per paint and is
@@ -214,7 +213,7 @@ public class GameScreen extends FullCn {
             }
          }
                break;
-      case 8:
+      case STATE_RESULT:
 
          if (this.passImage != null) {
             g.drawImage(this.passImage, GameUtils.screenWidth / 2, GameUtils.screenHeight / 2, 3);
@@ -230,10 +229,10 @@ public class GameScreen extends FullCn {
          }
 
          break;
-      case 7:
+      case STATE_DEAD:
       default:
          break;
-      case 9:
+      case STATE_OVER:
          if (this.deathImage != null) {
             g.drawImage(this.deathImage, GameUtils.screenWidth / 2, GameUtils.screenHeight / 2, 3);
          }
@@ -250,19 +249,19 @@ public class GameScreen extends FullCn {
       // Only the playing state adds the soft-key label. The message box and sound toast are drawn
       // over every state.
       switch(this.state) {
-      case 0:
+      case STATE_TITLE:
          this.titleScreen.paint(g);
          break;
-      case 1:
+      case STATE_INIT:
          break;
-      case 2:
-      case 5:
-      case 7:
-      case 8:
-      case 9:
+      case STATE_INTRO:
+      case STATE_PASS:
+      case STATE_DEAD:
+      case STATE_RESULT:
+      case STATE_OVER:
          this.drawPlaying(g);
          break;
-      case 3:
+      case STATE_PLAYING:
          this.drawPlaying(g);
          this.titleScreen.drawSoftKey(g, 1);
          break;
@@ -347,7 +346,7 @@ public class GameScreen extends FullCn {
       boolean timeBonus = this.hitCount >= 8;
 
       if (timeBonus) {
-         this.state = 5;
+         this.state = STATE_PASS;
          this.hitCount = 0;
          this.score += this.timeLeft * 5;
          this.message = new StringBuffer().append(this.timeLeft).append(" X 5 = ").append(this.timeLeft * 5).toString();
@@ -364,9 +363,9 @@ public class GameScreen extends FullCn {
    public void pointerReleased(int x, int y) {
       if (MainMenuScreen.isLeftSoftKeyHit(x, y)) {
          // Soft-key touches become action codes 1000 (left) and 1001 (right).
-         this.handleAction('\u03e8');
+         this.handleAction(GameUtils.cmdStart);
       } else if (MainMenuScreen.isRightSoftKeyHit(x, y)) {
-         this.handleAction('\u03e9');
+         this.handleAction(GameUtils.cmdExit);
       }
 
    }
@@ -405,18 +404,18 @@ public class GameScreen extends FullCn {
       }
 
       switch(this.state) {
-      case 0:
+      case STATE_TITLE:
          this.titleScreen.handleKeyAction(action);
          break;
-      case 1:
-      case 2:
+      case STATE_INIT:
+      case STATE_INTRO:
       case 4:
-      case 5:
+      case STATE_PASS:
       case 6:
-      case 7:
+      case STATE_DEAD:
       default:
          break;
-      case 3:
+      case STATE_PLAYING:
          switch(action) {
          // Action 7 opens the in-game menu; every other action goes to the player. Exceptions from
          // the player's key handling are printed and swallowed.
@@ -431,7 +430,7 @@ public class GameScreen extends FullCn {
             }
          }
          break;
-      case 8:
+      case STATE_RESULT:
          // Any key dismisses the ending. Name entry is offered first when the score qualifies.
          // Clearing passImage makes the next ending reload its picture.
          if (this.getScoreRecord().isHighScore(this.score)) {
@@ -450,7 +449,7 @@ public class GameScreen extends FullCn {
       boolean isMenuKey = GameUtils.isKeySix(keyCode) || GameUtils.isKeySeven(keyCode);
       if (!isMenuKey) {
          int action = GameUtils.mapKey(keyCode, this);
-         if (this.state == 3) {
+         if (this.state == STATE_PLAYING) {
             this.player.releaseKey(action);
          }
 
@@ -464,7 +463,7 @@ public class GameScreen extends FullCn {
    public void onMenuCommand(String cmd) {
       if (cmd.equals("主菜单")) {
          this.stopMusic();
-         this.state = 0;
+         this.state = STATE_TITLE;
          if (this.world != null) {
             this.world.onEnter();
          }
@@ -472,7 +471,7 @@ public class GameScreen extends FullCn {
          this.titleScreen.handleMenuCommand("主菜单");
       } else if (cmd.equals("游戏菜单")) {
          this.stopMusic();
-         this.state = 0;
+         this.state = STATE_TITLE;
          if (this.world != null) {
             this.world.onEnter();
          }
@@ -482,13 +481,13 @@ public class GameScreen extends FullCn {
          this.resetGame();
       } else if (cmd.equals("继续游戏")) {
          this.playStartMusic();
-         this.state = 3;
+         this.state = STATE_PLAYING;
       } else if (cmd.equals("退出游戏")) {
          this.stopMusic();
          this.exitRequested = true;
       } else if (cmd.equals("排行榜")) {
          this.stopMusic();
-         this.state = 0;
+         this.state = STATE_TITLE;
          this.titleScreen.handleMenuCommand("排行榜");
       }
 
@@ -507,7 +506,7 @@ public class GameScreen extends FullCn {
     * makes gameLoop skip all work until showNotify.
     */
    private void pauseGame() {
-      if (this.state == 3) {
+      if (this.state == STATE_PLAYING) {
          this.player.releaseKey(0);
          this.onMenuCommand("游戏菜单");
       }
@@ -546,20 +545,20 @@ public class GameScreen extends FullCn {
       while(!this.exitRequested) {
          if (this.running && this.isShown()) {
             switch(this.state) {
-            case 0:
+            case STATE_TITLE:
                this.sleep(100);
                break;
-            case 1:
-               this.messageBox.setMessageType((byte)1);
+            case STATE_INIT:
+               this.messageBox.setMessageType(MessageBox.MSG_WAITING);
                this.sleep(500);
                this.startRound();
                break;
-            case 2:
+            case STATE_INTRO:
                // Holds the stage banner for 1.5 s before play begins.
                this.sleep(1500);
-               this.state = 3;
+               this.state = STATE_PLAYING;
                break;
-            case 3:
+            case STATE_PLAYING:
                // Game objects update before the frame is drawn into the off-screen buffer, so the
                // buffer shows this tick's positions.
                this.items.update();
@@ -604,7 +603,7 @@ public class GameScreen extends FullCn {
             case 6:
             default:
                break;
-            case 5:
+            case STATE_PASS:
                // Ten 100 ms sleeps give about 1 s of repaints for the wipe. After round 8 the
                // ending (state 8) follows; otherwise the next round starts through state 1.
                this.textOffset = 0;
@@ -620,18 +619,18 @@ public class GameScreen extends FullCn {
                }
 
                if (this.round >= 8) {
-                  this.state = 8;
+                  this.state = STATE_RESULT;
                   this.setupPassText();
                   this.effects.clear();
                } else {
                   ++this.round;
-                  this.state = 1;
+                  this.state = STATE_INIT;
                }
 
                this.passAnimation = null;
                this.messageBox.clear();
                break;
-            case 7:
+            case STATE_DEAD:
                // Waits 1 s. With lives left, the player respawns with at least 60 time units so
                // the timer cannot expire again at once. With none left, the game is over.
                this.effects.clear();
@@ -643,12 +642,12 @@ public class GameScreen extends FullCn {
                   }
 
                   this.player.onReset();
-                  this.state = 3;
+                  this.state = STATE_PLAYING;
                } else {
-                  this.state = 9;
+                  this.state = STATE_OVER;
                }
                break;
-            case 8:
+            case STATE_RESULT:
                // Hint text moves 2 px per 100 ms and restarts at the right edge once fully off the
                // left. A 600 px line on a 240 px screen takes 420 steps, about 42 s.
                this.sleep(100);
@@ -660,7 +659,7 @@ public class GameScreen extends FullCn {
                   }
                }
                break;
-            case 9:
+            case STATE_OVER:
                // Two 1 s pauses show the fail and death images. Then name entry is offered if the
                // score qualifies, the main menu opens, and both images are dropped.
                this.loadFailImage();
@@ -688,13 +687,13 @@ public class GameScreen extends FullCn {
     * Lives may reach 0 here; state 7 decides between respawn and game over.
     */
    public void loseLife() {
-      this.state = 7;
+      this.state = STATE_DEAD;
       --this.lives;
    }
 
    public void sleep(int ms) {
       // Repaints before waiting, so each sleep also produces one frame.
       this.repaint();
-      GameUtils.waitOn((long)ms, this);
+      GameUtils.waitOn(ms, this);
    }
 }

@@ -489,7 +489,7 @@ public class MainMenuScreen implements CommandListener {
                 g.setColor(0);
                 switch (key) {
                 case 0:
-                        if (gameHost.state == 3) {
+                        if (gameHost.state == GameScreen.STATE_PLAYING) {
                                         g.drawImage(cmdBackImage, 0, GameUtils.instance.screenHeight - cmdBackImage.getHeight(), 0);
                         } else {
                                         g.setColor(0xffffff);
@@ -539,13 +539,13 @@ public class MainMenuScreen implements CommandListener {
       gameHost.removeCommand(backCommand);
       gameHost.removeCommand(menuCommand);
       gameHost.removeCommand(fightCommand);
-      gameHost.handleAction(1000);
+      gameHost.handleAction(GameUtils.instance.cmdStart);
     } else if (c.getCommandType() == Command.BACK) {
       gameHost.removeCommand(okCommand);
       gameHost.removeCommand(backCommand);
       gameHost.removeCommand(menuCommand);
       gameHost.removeCommand(fightCommand);
-      gameHost.handleAction(1001);
+      gameHost.handleAction(GameUtils.instance.cmdExit);
     }
     }
 }
