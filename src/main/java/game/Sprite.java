@@ -119,16 +119,16 @@ public class Sprite {
 
    public void moveBy(int step) {
       switch(this.direction) {
-      case 1:
+      case DIR_LEFT:
          this.moveX(-step);
          break;
-      case 2:
+      case DIR_RIGHT:
          this.moveX(step);
          break;
-      case 3:
+      case DIR_UP:
          this.moveY(-step);
          break;
-      case 4:
+      case DIR_DOWN:
          this.moveY(step);
       }
 
@@ -142,22 +142,22 @@ public class Sprite {
    public boolean canMoveAway(Sprite obstacle, int step) {
       if (obstacle != this && obstacle != null && obstacle.active) {
          switch(this.direction) {
-         case 1:
+         case DIR_LEFT:
             if (this.x - step < obstacle.x + obstacle.width && this.x + 2 > obstacle.x + obstacle.width && this.y > obstacle.y - obstacle.height && this.y - this.height < obstacle.y) {
                return false;
             }
             break;
-         case 2:
+         case DIR_RIGHT:
             if (this.x + this.width + step > obstacle.x && this.x + this.width - 2 < obstacle.x && this.y > obstacle.y - obstacle.height && this.y - this.height < obstacle.y) {
                return false;
             }
             break;
-         case 3:
+         case DIR_UP:
             if (this.x + this.width > obstacle.x && this.x < obstacle.x + obstacle.width && this.y - this.height - step < obstacle.y && this.y - this.height + 2 > obstacle.y) {
                return false;
             }
             break;
-         case 4:
+         case DIR_DOWN:
             if (this.x + this.width > obstacle.x && this.x < obstacle.x + obstacle.width && this.y + step > obstacle.y - obstacle.height && this.y - 2 < obstacle.y - obstacle.height) {
                return false;
             }
@@ -195,18 +195,18 @@ public class Sprite {
 
    public void drawFrame(Graphics g, Image img) {
       switch(this.direction) {
-      case 1:
+      case DIR_LEFT:
          // Sheet rows: row 2 faces left, row 1 up, row 0 down. Right mirrors the left row. Column
          // frameTick/2 shows each frame for two ticks.
          GameUtils.drawClippedImage(g, img, this.getScreenX(), this.getScreenY(), this.frameWidth * (this.frameTick / 2), this.frameHeight * 2, this.frameWidth, this.frameHeight);
          break;
-      case 2:
+      case DIR_RIGHT:
          GameUtils.drawImageRegion(g, img, this.getScreenX(), this.getScreenY(), this.frameWidth * (this.frameTick / 2), this.frameHeight * 2, this.frameWidth, this.frameHeight);
          break;
-      case 3:
+      case DIR_UP:
          GameUtils.drawClippedImage(g, img, this.getScreenX(), this.getScreenY(), this.frameWidth * (this.frameTick / 2), this.frameHeight * 1, this.frameWidth, this.frameHeight);
          break;
-      case 4:
+      case DIR_DOWN:
          GameUtils.drawClippedImage(g, img, this.getScreenX(), this.getScreenY(), this.frameWidth * (this.frameTick / 2), 0, this.frameWidth, this.frameHeight);
       }
 

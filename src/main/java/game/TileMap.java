@@ -307,19 +307,19 @@ public class TileMap {
 				s.active = false;
 			}
 			if (s.animType == game.playerKind) {
-				if (row1 < 0 && s.direction == 3)
+				if (row1 < 0 && s.direction == Sprite.DIR_UP)
 					return false;
-				if (col1 < 0 && s.direction == 1)
+				if (col1 < 0 && s.direction == Sprite.DIR_LEFT)
 					return false;
-				if (row2 >= map.length && s.direction == 4)
+				if (row2 >= map.length && s.direction == Sprite.DIR_DOWN)
 					return false;
-				if (col2 >= map[0].length && s.direction == 2)
+				if (col2 >= map[0].length && s.direction == Sprite.DIR_RIGHT)
 					return false;
 			}
 			return true;
 		}
 		switch (s.direction) {
-		case 1: // left
+		case Sprite.DIR_LEFT:
 			if (s.x - moveDist > 0) {
 				int targetCol = (s.x - moveDist) / TILE_SIZE;
 
@@ -338,7 +338,7 @@ public class TileMap {
 			}
 			break;
 
-		case 2: // right
+		case Sprite.DIR_RIGHT:
 			// Near the map edge, monsters are pinned to the edge. Any other sprite is allowed to
 			// move.
 			if (!((s.x + s.width + moveDist + 1) < map[0].length * TILE_SIZE)) {
@@ -356,7 +356,7 @@ public class TileMap {
 			}
 			break;
 
-		case 3: // up
+		case Sprite.DIR_UP:
 			if ((s.y - s.height - moveDist + 4) > 0) {
 				int targetRow = (s.y - s.height - moveDist + 4) / TILE_SIZE;
 
@@ -374,7 +374,7 @@ public class TileMap {
 			}
 			break;
 
-		case 4: // down
+		case Sprite.DIR_DOWN:
 			if ((s.y + moveDist) < map.length * TILE_SIZE) {
 				int targetRow = (s.y + moveDist) / TILE_SIZE;
 
@@ -505,13 +505,13 @@ public class TileMap {
 		int row = (s.y - 6) / TILE_SIZE;
 		int col = (s.x + 6) / TILE_SIZE;
 		switch(s.direction){
-		case 1:col = (s.x - 6) / TILE_SIZE;
+		case Sprite.DIR_LEFT:col = (s.x - 6) / TILE_SIZE;
 				 break;			
-		case 2:col = (s.x + 6 + s.width) / TILE_SIZE;
+		case Sprite.DIR_RIGHT:col = (s.x + 6 + s.width) / TILE_SIZE;
 				   break;
-		case 3:row = (s.y - 6 - s.height) / TILE_SIZE;
+		case Sprite.DIR_UP:row = (s.y - 6 - s.height) / TILE_SIZE;
 				 break;
-		case 4:row = (s.y + 6) / TILE_SIZE;
+		case Sprite.DIR_DOWN:row = (s.y + 6) / TILE_SIZE;
 				   break;
 		}
 
@@ -539,7 +539,7 @@ public class TileMap {
 		int startCol = s.x / TILE_SIZE;
 
 		switch (s.direction) {
-		case 1:
+		case Sprite.DIR_LEFT:
 			// Because all switch cases share one scope, row is declared here and reused by case 2.
 			// The same holds for col, declared in case 3 and reused in case 4.
 			int row = (s.y - 6) / TILE_SIZE;
@@ -559,7 +559,7 @@ public class TileMap {
 				}
 			}
 			break;
-		case 2:
+		case Sprite.DIR_RIGHT:
 			row = (s.y - 6) / TILE_SIZE;
 			for (int col = startCol; col < map[0].length; col++) {
 				byte tileType = getCell(row, col);
@@ -579,7 +579,7 @@ public class TileMap {
 				}
 			}
 			break;
-		case 3:
+		case Sprite.DIR_UP:
 			int col = (s.x + 6) / TILE_SIZE;
 			for (row = (s.y - s.height) / TILE_SIZE ; row >= 0; row--) {
 				byte tileType = getCell(row, col);
@@ -597,7 +597,7 @@ public class TileMap {
 				}
 			}
 			break;
-		case 4:
+		case Sprite.DIR_DOWN:
 			col = (s.x + 6) / TILE_SIZE;
 			for (row = startRow; row < map.length; row++) {
 				byte tileType = getCell(row, col);
