@@ -20,8 +20,8 @@ public class TileMap {
 	private static Image numberImage;
 	private static Image redNumberImage;
 
-	private static final int KIND_NONE = 0;
-	private static final int KIND_PLAYER = 2;
+	private static final int CELL_OPEN = 0;
+	private static final int CELL_SOFT = 2;
 	private static final int SCORE_X = 114;
 	private static final int TIME_X = 45;
 
@@ -408,7 +408,7 @@ public class TileMap {
 			ex.printStackTrace();
 		}
 
-		return KIND_NONE;
+		return CELL_OPEN;
 	}
 
 	private void hitCell(int row, int col, Projectile projectile) {
@@ -436,7 +436,7 @@ public class TileMap {
 		byte cellType = getCell(row, col);
 
 		switch (cellType) {
-		case KIND_NONE:
+		case CELL_OPEN:
 		case 5:
 		case 6:
 			return false;
@@ -453,7 +453,7 @@ public class TileMap {
 		if(map[row][col] == 1){
 			if(projectile.damage2==3){
 				map[row][col] = 0;
-				game.bonusPool.addAt(24*col, 24*row, MapEffect.TYPE_EFFECT_1);
+				game.bonusPool.addAt(TILE_SIZE*col, TILE_SIZE*row, MapEffect.TYPE_EFFECT_1);
 			}else
 				map[row][col] = 11;
 		}else if(map[row][col] == 3){
@@ -461,24 +461,24 @@ public class TileMap {
 				map[row][col] = 13;
 			}else{
 				map[row][col] = 0;
-				game.bonusPool.addAt(24*col, 24*row, MapEffect.TYPE_EFFECT_3);
+				game.bonusPool.addAt(TILE_SIZE*col, TILE_SIZE*row, MapEffect.TYPE_EFFECT_3);
 			}
 		}else if(map[row][col] == 11){
-			game.bonusPool.addAt(24*col, 24*row, MapEffect.TYPE_EFFECT_1);
+			game.bonusPool.addAt(TILE_SIZE*col, TILE_SIZE*row, MapEffect.TYPE_EFFECT_1);
 			map[row][col] = 0;
 		}else if(map[row][col] == 13){
-			game.bonusPool.addAt(24*col, 24*row, MapEffect.TYPE_EFFECT_3);
+			game.bonusPool.addAt(TILE_SIZE*col, TILE_SIZE*row, MapEffect.TYPE_EFFECT_3);
 			map[row][col] = 0;
 		}
 		else{
 			map[row][col] = 0;
-			game.bonusPool.addAt(24*col, 24*row, MapEffect.TYPE_EFFECT_2);
+			game.bonusPool.addAt(TILE_SIZE*col, TILE_SIZE*row, MapEffect.TYPE_EFFECT_2);
 		}
 	}
 
 	private void clearCell(int row, int col) {
 		map[row][col]=0;
-		game.bonusPool.addAt(24*col, 24*row, MapEffect.TYPE_EFFECT_2);
+		game.bonusPool.addAt(TILE_SIZE*col, TILE_SIZE*row, MapEffect.TYPE_EFFECT_2);
 	}
 
 	private boolean isPathBlocked(Sprite s, int col, int rowFrom, int rowTo) {
@@ -489,8 +489,8 @@ public class TileMap {
 				if (s instanceof Projectile) {
 					hitCell(row, col, (Projectile) s);
 				} else {
-					// A non-projectile moving into a cell of value KIND_PLAYER (2) clears it.
-					if (hitTile == KIND_PLAYER) {
+					// A non-projectile moving into a soft cell (2) clears it.
+					if (hitTile == CELL_SOFT) {
 						clearCell(row, col);
 					}
 				}
@@ -553,7 +553,7 @@ public class TileMap {
 
 				byte nextTile = getCell(row, col - 1);
 				if (tileType == 5 && nextTile != 5) {
-					s.fallSpeed = col * 24; 
+					s.fallSpeed = col * TILE_SIZE;
 					
 					return;
 				}
@@ -574,7 +574,7 @@ public class TileMap {
 				if (tileType == 5 && nextTile != 5) {
 					// Right edge of the run minus the sprite width. Column 5 with width 20 gives
 					// 104.
-					s.fallSpeed = col * 24 + 24 - s.width;
+					s.fallSpeed = col * TILE_SIZE + TILE_SIZE - s.width;
 					return;
 				}
 			}
@@ -592,7 +592,7 @@ public class TileMap {
 				byte nextTile = getCell(row - 1, col);
 
 				if (tileType == 5 && nextTile != 5) {
-					s.dropCount = row*24 + s.height;
+					s.dropCount = row*TILE_SIZE + s.height;
 					return;
 				}
 			}
@@ -610,7 +610,7 @@ public class TileMap {
 				byte nextTile = getCell(row + 1, col);
 
 				if (tileType == 5 && nextTile != 5) {
-					s.dropCount = row*24 + 24;
+					s.dropCount = row*TILE_SIZE + TILE_SIZE;
 					return;
 				}
 			}
@@ -627,7 +627,7 @@ public class TileMap {
 				if (s instanceof Projectile) {
 					hitCell(row, col, (Projectile) s);
 				} else {
-					if (hitTile == KIND_PLAYER) {
+					if (hitTile == CELL_SOFT) {
 						clearCell(row, col);
 					}
 				}
