@@ -167,8 +167,8 @@ public class Monster extends Sprite {
       if (this.stopped) {
          this.slide();
       } else if (this.turnedAround && !this.dead) {
-         if (stageInfo.hitsGoal(this)) {
-            // hitsGoal has stopped the player and findEdge has set where the slide ends.
+         if (stageInfo.hitsSlide(this)) {
+            // hitsSlide has stopped the player and findSlideEnd has set where the slide ends.
             this.locked = true;
          } else if (stageInfo.canMove(this, PLAYER_STEP) && this.canMoveFreely(game.items.sprites, PLAYER_STEP)) {
             this.moveBy(PLAYER_STEP);
@@ -180,7 +180,7 @@ public class Monster extends Sprite {
    }
 
    /**
-    * Moves toward the end of the run of cells 5 that findEdge left in fallSpeed (x) or dropCount
+    * Moves toward the end of the run of cells 5 that findSlideEnd left in fallSpeed (x) or dropCount
     * (y); at the end the player is free again.
     */
    private void slide() {
@@ -211,7 +211,7 @@ public class Monster extends Sprite {
          this.turn();
       }
 
-      if (!stageInfo.hitsGoal(this) && stageInfo.canMove(this, ENEMY_STEP) && this.canMoveFreely(game.items.sprites, ENEMY_STEP) && this.canMoveAway(game.player, ENEMY_STEP)) {
+      if (!stageInfo.hitsSlide(this) && stageInfo.canMove(this, ENEMY_STEP) && this.canMoveFreely(game.items.sprites, ENEMY_STEP) && this.canMoveAway(game.player, ENEMY_STEP)) {
          this.moveBy(ENEMY_STEP);
       } else {
          this.turn();

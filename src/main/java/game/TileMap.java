@@ -323,9 +323,9 @@ public class TileMap {
 			if (s.x - moveDist > 0) {
 				int targetCol = (s.x - moveDist) / TILE_SIZE;
 
-				// isPathBlocked returns false on the first solid cell. The sprite is then snapped
+				// isColumnClear returns false on the first solid cell. The sprite is then snapped
 				// flush against that cell and the move is refused.
-				if (!isPathBlocked(s, targetCol, row1, row2)) {
+				if (!isColumnClear(s, targetCol, row1, row2)) {
 					s.x = targetCol * TILE_SIZE + TILE_SIZE;
 					return false;
 				}
@@ -350,7 +350,7 @@ public class TileMap {
 			}
 			int targetCol2 = (s.x + s.width + moveDist) / TILE_SIZE;
 
-			if (!isPathBlocked(s, targetCol2, row1, row2)) {
+			if (!isColumnClear(s, targetCol2, row1, row2)) {
 				s.x = targetCol2 * TILE_SIZE - s.width;
 				return false;
 			}
@@ -360,7 +360,7 @@ public class TileMap {
 			if ((s.y - s.height - moveDist + 4) > 0) {
 				int targetRow = (s.y - s.height - moveDist + 4) / TILE_SIZE;
 
-				if (!blockedInRange(s, targetRow, col1, col2)) {
+				if (!isRowClear(s, targetRow, col1, col2)) {
 					// Puts the sprite's top 4 px below the bottom of the blocking row.
 					s.y = targetRow * TILE_SIZE + s.height + TILE_SIZE - 4;
 					return false;
@@ -378,7 +378,7 @@ public class TileMap {
 			if ((s.y + moveDist) < map.length * TILE_SIZE) {
 				int targetRow = (s.y + moveDist) / TILE_SIZE;
 
-				if (!blockedInRange(s, targetRow, col1, col2)) {
+				if (!isRowClear(s, targetRow, col1, col2)) {
 					s.y = targetRow * TILE_SIZE;
 					return false;
 				}
@@ -481,7 +481,7 @@ public class TileMap {
 		game.bonusPool.addAt(TILE_SIZE*col, TILE_SIZE*row, MapEffect.TYPE_EFFECT_2);
 	}
 
-	private boolean isPathBlocked(Sprite s, int col, int rowFrom, int rowTo) {
+	private boolean isColumnClear(Sprite s, int col, int rowFrom, int rowTo) {
 		for (int row = rowFrom; row <= rowTo; row++) {
 			if (isSolid(row, col)) {
 				byte hitTile = getCell(row, col);
@@ -500,7 +500,7 @@ public class TileMap {
 		return true;
 	}
 
-	public boolean hitsGoal(Sprite s) {
+	public boolean hitsSlide(Sprite s) {
 		// Probes 6 px past the sprite's leading edge in its direction of travel.
 		int row = (s.y - 6) / TILE_SIZE;
 		int col = (s.x + 6) / TILE_SIZE;
@@ -515,15 +515,15 @@ public class TileMap {
 				   break;
 		}
 
-		byte tileUnderMonster = getCell(row, col);
+		byte cellAhead = getCell(row, col);
 
-		if (tileUnderMonster == 5) {
+		if (cellAhead == 5) {
 			GameUtils.log("-----------cell==5-----------");
 			// Any sprite touching a 5 gets true, but only the player kind is stopped and given an
 			// edge. That happens only once, while stopped is false.
 			if(s.animType == game.playerKind && !(s.stopped)){
 				s.stopped = true;
-				findEdge(s);				
+				findSlideEnd(s);				
 			}
 
 			return true;
@@ -532,7 +532,7 @@ public class TileMap {
 		}
 	}
 	
-	private void findEdge(Sprite s){
+	private void findSlideEnd(Sprite s){
 		// Walks from the sprite's cell along its direction to the last consecutive 5. The far edge
 		// in pixels goes to fallSpeed for horizontal moves and to dropCount for vertical ones.
 		int startRow =s.y / TILE_SIZE;
@@ -619,7 +619,7 @@ public class TileMap {
 
 	}
 
-	private boolean blockedInRange(Sprite s, int row, int colFrom, int colTo) {
+	private boolean isRowClear(Sprite s, int row, int colFrom, int colTo) {
 		for (int col = colFrom; col <= colTo; col++) {
 			if (isSolid(row, col)) {
 				byte hitTile = getCell(row, col);
