@@ -9,12 +9,12 @@ public class EffectManager {
 	private Vector effects = new Vector();
 
 	public void update() {
-		// Inactive effects are removed before stepping. An effect that ends inside onCreate is
+		// Inactive effects are removed before stepping. An effect that ends inside update is
 		// still drawn once and then removed on the next update.
 		for (int i = 0; i < effects.size();) {
 			MapEffect effect = (MapEffect) effects.elementAt(i);
 			if (effect.active) {
-				effect.onCreate();
+				effect.update();
 				i++;
 			} else {
 				effects.removeElementAt(i);

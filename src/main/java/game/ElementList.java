@@ -20,7 +20,7 @@ public class ElementList {
         for (int i = 0; i < elements.size(); ) {
             Projectile point = (Projectile) elements.elementAt(i);
             if (point.active) {
-                point.onCreate();
+                point.update();
 
                 i++;
             } else {

@@ -29,7 +29,7 @@ public class FallingItem extends Sprite {
       this.y = pos[1];
    }
 
-   public void onCreate() {
+   public void update() {
       // Runs once per update for every type. The wrap limit of 1000 lies beyond the 200-tick
       // lifetime, so the counter never resets before the item expires.
       switch(this.animType) {

@@ -155,7 +155,7 @@ public class GameScreen extends FullCn {
 
       this.player.applyTypeStats(this.stage);
       this.world.loadMap();
-      this.player.onDestroy();
+      this.player.enterRound();
       this.effects.clear();
       this.items.reset();
       this.bonusPool.clear();

@@ -27,7 +27,7 @@ public class ItemPool {
       while(i < this.sprites.size()) {
          Monster item = (Monster)this.sprites.elementAt(i);
          if (item.active) {
-            item.onCreate();
+            item.update();
             ++i;
          } else {
             this.sprites.removeElementAt(i);

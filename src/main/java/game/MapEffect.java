@@ -61,7 +61,7 @@ public class MapEffect extends Sprite {
 		}		
 	}
 
-	public void onCreate() {
+	public void update() {
 		switch (animType) {
 		case TYPE_EFFECT_1:
 		case TYPE_EFFECT_2:

@@ -20,9 +20,9 @@ public class Monster extends Sprite {
    private static Image shaneImage;
    private static Image longImage;
    /**
-    * Shot power, 1 to 3: the damage2 of this monster's shots.
+    * Shot power, 1 to 3, that this monster's shots carry.
     */
-   public int damage2;
+   public int power;
 
    /**
     * The player.
@@ -71,11 +71,11 @@ public class Monster extends Sprite {
       this.frameWidth = size;
       this.height = tall;
       this.frameHeight = tall;
-      this.damage = hitPoints;
+      this.hitPoints = hitPoints;
       this.armor = armor;
       this.attack = attack;
-      this.baseSpeed = cooldown;
-      this.damage2 = power;
+      this.fireDelay = cooldown;
+      this.power = power;
    }
 
    /**
@@ -113,7 +113,7 @@ public class Monster extends Sprite {
    /**
     * Puts the player into a new round on an open cell.
     */
-   public void onDestroy() {
+   public void enterRound() {
       int[] pos = stageInfo.openRandomCell();
       this.x = pos[0];
       this.y = pos[1];
@@ -128,12 +128,12 @@ public class Monster extends Sprite {
       this.active = true;
       this.boosted = false;
       this.boostTimer = 0;
-      this.dead = false;
-      this.deadTimer = 0;
-      this.stopped = false;
+      this.stunned = false;
+      this.stunTimer = 0;
+      this.sliding = false;
       this.locked = false;
       this.releaseKey(0);
-      this.moveCooldown = 0;
+      this.fireCooldown = 0;
       this.ticksSinceTurn = 1;
       stageInfo.centerCamera(this, true);
    }
@@ -150,12 +150,12 @@ public class Monster extends Sprite {
          this.boosted = false;
       }
 
-      if (this.deadTimer > 0 && --this.deadTimer == 0) {
-         this.dead = false;
+      if (this.stunTimer > 0 && --this.stunTimer == 0) {
+         this.stunned = false;
       }
 
-      if (this.moveCooldown > 0) {
-         --this.moveCooldown;
+      if (this.fireCooldown > 0) {
+         --this.fireCooldown;
       }
 
       // handleKey(5) zeroes ticksSinceTurn when it starts a shot; the player counts the ticks
@@ -164,11 +164,11 @@ public class Monster extends Sprite {
          game.effects.add(new Projectile(this));
       }
 
-      if (this.stopped) {
+      if (this.sliding) {
          this.slide();
-      } else if (this.turnedAround && !this.dead) {
+      } else if (this.walking && !this.stunned) {
          if (stageInfo.hitsSlide(this)) {
-            // hitsSlide has stopped the player and findSlideEnd has set where the slide ends.
+            // hitsSlide has set the player sliding and findSlideEnd has set where the slide ends.
             this.locked = true;
          } else if (stageInfo.canMove(this, PLAYER_STEP) && this.canMoveFreely(game.items.sprites, PLAYER_STEP)) {
             this.moveBy(PLAYER_STEP);
@@ -180,21 +180,21 @@ public class Monster extends Sprite {
    }
 
    /**
-    * Moves toward the end of the run of cells 5 that findSlideEnd left in fallSpeed (x) or dropCount
-    * (y); at the end the player is free again.
+    * Moves toward the end of the run of cells 5 that findSlideEnd left in slideEndX or slideEndY;
+    * at the end the player is free again.
     */
    private void slide() {
       if (this.direction != DIR_LEFT && this.direction != DIR_RIGHT) {
-         this.y = this.slideTo(this.y, this.dropCount);
+         this.y = this.slideTo(this.y, this.slideEndY);
       } else {
-         this.x = this.slideTo(this.x, this.fallSpeed);
+         this.x = this.slideTo(this.x, this.slideEndX);
       }
 
    }
 
    private int slideTo(int from, int to) {
       if (Math.abs(to - from) <= SLIDE_STEP) {
-         this.stopped = false;
+         this.sliding = false;
          this.locked = false;
          return to;
       }
@@ -205,7 +205,7 @@ public class Monster extends Sprite {
    /**
     * An enemy's step: it walks on, and turns when the way is blocked and now and then by itself.
     */
-   public void onCreate() {
+   public void update() {
       ++this.ticksSinceTurn;
       if (this.ticksSinceTurn > 30 && GameUtils.randomInt(0, 20) == 0) {
          this.turn();

@@ -15,7 +15,7 @@ public class Projectile extends Sprite {
    /**
     * Shot power, 1 to 3, which TileMap.hitBreakable reads.
     */
-   public int damage2;
+   public int power;
 
    public Projectile(Monster shooter) {
       this.width = SIZE;
@@ -24,7 +24,7 @@ public class Projectile extends Sprite {
       this.y = shooter.y - (shooter.height - SIZE) / 2;
       this.direction = shooter.direction;
       this.attack = shooter.attack;
-      this.damage2 = shooter.damage2;
+      this.power = shooter.power;
       this.active = true;
    }
 
@@ -35,7 +35,7 @@ public class Projectile extends Sprite {
 
    }
 
-   public void onCreate() {
+   public void update() {
       // canMove ends the shot at a cell or past the map's edge.
       if (stageInfo.canMove(this, STEP) && this.active) {
          this.moveBy(STEP);
@@ -54,7 +54,7 @@ public class Projectile extends Sprite {
    private void hit(Monster enemy) {
       this.active = false;
       enemy.takeDamage(this);
-      if (enemy.damage > 0) {
+      if (enemy.hitPoints > 0) {
          game.bonusPool.spawnAbove(enemy);
       } else {
          enemy.active = false;

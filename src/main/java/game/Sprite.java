@@ -29,14 +29,14 @@ public class Sprite {
    public boolean active;
    public int frameTick;
    public int animType;
-   public int damage;
+   public int hitPoints;
    public int armor;
    public int attack;
-   public int baseSpeed;
-   public int moveCooldown;
+   public int fireDelay;
+   public int fireCooldown;
    public int hitCounter;
    public int ticksSinceTurn;
-   public boolean moving;
+   public boolean firing;
    public boolean locked;
    /**
     * Shared by all sprites. Both must be set before any sprite is built or drawn.
@@ -44,13 +44,13 @@ public class Sprite {
    public static GameScreen game;
    public static TileMap stageInfo;
    public boolean boosted;
-   public boolean dead;
-   public boolean turnedAround;
+   public boolean stunned;
+   public boolean walking;
    public int boostTimer;
-   public int deadTimer;
-   public boolean stopped;
-   public int fallSpeed;
-   public int dropCount;
+   public int stunTimer;
+   public boolean sliding;
+   public int slideEndX;
+   public int slideEndY;
    public boolean flagged = false;
    public int hitCount;
 
@@ -68,13 +68,13 @@ public class Sprite {
 
    public void boost() {
       this.boosted = true;
-      // Lasts 200 ticks. While boosted, handleKey halves the move cooldown.
+      // Lasts 200 ticks. While boosted, handleKey halves the fire cooldown.
       this.boostTimer = 200;
    }
 
    public void stun() {
-      this.dead = true;
-      this.deadTimer = 200;
+      this.stunned = true;
+      this.stunTimer = 200;
    }
 
    public int getScreenX() {
@@ -86,7 +86,7 @@ public class Sprite {
       return stageInfo.toScreenY(this.y - this.height);
    }
 
-   public boolean isOnScreen() {
+   public boolean isOffScreen() {
       // True when the sprite lies wholly outside the screen, or past the map's right or bottom
       // edge.
       return stageInfo.toScreenX(this.x + this.width) < 0 || stageInfo.toScreenX(this.x) > GameUtils.screenWidth || this.x > TileMap.mapPixelWidth || stageInfo.toScreenY(this.y) < 0 || stageInfo.toScreenY(this.y - this.height) > GameUtils.screenHeight || this.y > TileMap.mapPixelHeight;
@@ -190,7 +190,7 @@ public class Sprite {
    public void takeDamage(Sprite attacker) {
       // Attack is reduced by armor as a percentage and truncated: attack 20 with armor 25 takes 15
       // off damage.
-      this.damage -= attacker.attack * (100 - this.armor) / 100;
+      this.hitPoints -= attacker.attack * (100 - this.armor) / 100;
    }
 
    public void drawFrame(Graphics g, Image img) {
@@ -222,32 +222,32 @@ public class Sprite {
          case 1:
          case 50:
             this.direction = DIR_UP;
-            this.turnedAround = true;
+            this.walking = true;
             break;
          case 2:
          case 56:
             this.direction = DIR_DOWN;
-            this.turnedAround = true;
+            this.walking = true;
             break;
          case 3:
          case 52:
             this.direction = DIR_LEFT;
-            this.turnedAround = true;
+            this.walking = true;
             break;
          case 4:
          case 54:
             this.direction = DIR_RIGHT;
-            this.turnedAround = true;
+            this.walking = true;
             break;
          case 5:
          case 53:
-            if (this.moveCooldown == 0 && !this.moving && !this.dead) {
-               this.moving = true;
+            if (this.fireCooldown == 0 && !this.firing && !this.stunned) {
+               this.firing = true;
                if (this.boosted) {
-                  // Boost halves the cooldown with truncation: baseSpeed 7 becomes 3.
-                  this.moveCooldown = this.baseSpeed / 2;
+                  // Boost halves the cooldown with truncation: fireDelay 7 becomes 3.
+                  this.fireCooldown = this.fireDelay / 2;
                } else {
-                  this.moveCooldown = this.baseSpeed;
+                  this.fireCooldown = this.fireDelay;
                }
 
                this.ticksSinceTurn = 0;
@@ -261,20 +261,20 @@ public class Sprite {
    }
 
    public void releaseKey(int code) {
-      // The code is ignored; any release stops both turning and moving.
-      this.turnedAround = false;
-      this.moving = false;
+      // The code is ignored; any release stops both walking and firing.
+      this.walking = false;
+      this.firing = false;
    }
 
    public void paintSelf(Graphics g) {
    }
 
-   public void onCreate() {
+   public void update() {
    }
 
    public void onReset() {
    }
 
-   public void onDestroy() {
+   public void enterRound() {
    }
 }

@@ -24,7 +24,7 @@ public class SpriteManager{
 	public void update(){
 		for(int i=0; i<actors.size();){
 			FallingItem ani = (FallingItem)actors.elementAt(i);
-			ani.onCreate();
+			ani.update();
 			if(!ani.active){
 				// The index is not advanced after a removal, because the next item slides into
 				// slot i.

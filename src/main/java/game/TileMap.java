@@ -447,17 +447,17 @@ public class TileMap {
 	}
 
 	private void hitBreakable(int row, int col,Projectile projectile) {
-		// A cell of 1 is cleared at once only when damage2 is 3, and otherwise becomes 11. A cell
-		// of 3 becomes 13 only when damage2 is 1, and otherwise clears. 11 and 13 clear on the
+		// A cell of 1 is cleared at once only when power is 3, and otherwise becomes 11. A cell
+		// of 3 becomes 13 only when power is 1, and otherwise clears. 11 and 13 clear on the
 		// next hit. Each clear spawns an effect at the cell's pixel corner.
 		if(map[row][col] == 1){
-			if(projectile.damage2==3){
+			if(projectile.power==3){
 				map[row][col] = 0;
 				game.bonusPool.addAt(TILE_SIZE*col, TILE_SIZE*row, MapEffect.TYPE_EFFECT_1);
 			}else
 				map[row][col] = 11;
 		}else if(map[row][col] == 3){
-			if(projectile.damage2==1){
+			if(projectile.power==1){
 				map[row][col] = 13;
 			}else{
 				map[row][col] = 0;
@@ -519,10 +519,10 @@ public class TileMap {
 
 		if (cellAhead == 5) {
 			GameUtils.log("-----------cell==5-----------");
-			// Any sprite touching a 5 gets true, but only the player kind is stopped and given an
-			// edge. That happens only once, while stopped is false.
-			if(s.animType == game.playerKind && !(s.stopped)){
-				s.stopped = true;
+			// Any sprite touching a 5 gets true, but only the player kind is set sliding and given an
+			// edge. That happens only once, while sliding is false.
+			if(s.animType == game.playerKind && !(s.sliding)){
+				s.sliding = true;
 				findSlideEnd(s);				
 			}
 
@@ -534,7 +534,7 @@ public class TileMap {
 	
 	private void findSlideEnd(Sprite s){
 		// Walks from the sprite's cell along its direction to the last consecutive 5. The far edge
-		// in pixels goes to fallSpeed for horizontal moves and to dropCount for vertical ones.
+		// in pixels goes to slideEndX for horizontal moves and to slideEndY for vertical ones.
 		int startRow =s.y / TILE_SIZE;
 		int startCol = s.x / TILE_SIZE;
 
@@ -547,13 +547,13 @@ public class TileMap {
 				byte tileType = getCell(row, col);
 
 				if (col == 0 && tileType == 5) {
-					s.fallSpeed = 2;
+					s.slideEndX = 2;
 					return;
 				}
 
 				byte nextTile = getCell(row, col - 1);
 				if (tileType == 5 && nextTile != 5) {
-					s.fallSpeed = col * TILE_SIZE;
+					s.slideEndX = col * TILE_SIZE;
 					
 					return;
 				}
@@ -565,7 +565,7 @@ public class TileMap {
 				byte tileType = getCell(row, col);
 
 				if (tileType == 5 && col == (map[0].length - 1)) {
-					s.fallSpeed = map[0].length * TILE_SIZE - s.width - 2;
+					s.slideEndX = map[0].length * TILE_SIZE - s.width - 2;
 					return;
 				}
 
@@ -574,7 +574,7 @@ public class TileMap {
 				if (tileType == 5 && nextTile != 5) {
 					// Right edge of the run minus the sprite width. Column 5 with width 20 gives
 					// 104.
-					s.fallSpeed = col * TILE_SIZE + TILE_SIZE - s.width;
+					s.slideEndX = col * TILE_SIZE + TILE_SIZE - s.width;
 					return;
 				}
 			}
@@ -585,14 +585,14 @@ public class TileMap {
 				byte tileType = getCell(row, col);
 
 				if (tileType == 5 && row==0) {
-					s.dropCount = s.height + 2;
+					s.slideEndY = s.height + 2;
 					return;
 				}
 
 				byte nextTile = getCell(row - 1, col);
 
 				if (tileType == 5 && nextTile != 5) {
-					s.dropCount = row*TILE_SIZE + s.height;
+					s.slideEndY = row*TILE_SIZE + s.height;
 					return;
 				}
 			}
@@ -603,14 +603,14 @@ public class TileMap {
 				byte tileType = getCell(row, col);
 
 				if (tileType == 5 && row==map.length-1) {
-					s.dropCount = map.length * TILE_SIZE-2;
+					s.slideEndY = map.length * TILE_SIZE-2;
 					return;
 				}
 
 				byte nextTile = getCell(row + 1, col);
 
 				if (tileType == 5 && nextTile != 5) {
-					s.dropCount = row*TILE_SIZE + TILE_SIZE;
+					s.slideEndY = row*TILE_SIZE + TILE_SIZE;
 					return;
 				}
 			}

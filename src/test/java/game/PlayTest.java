@@ -30,7 +30,7 @@ public class PlayTest {
 
    /** one shot from a standing start, stepped until it ends */
    private static void shoot() {
-      player.moveCooldown = 0;
+      player.fireCooldown = 0;
       player.releaseKey(5);
       player.handleKey(5);
       player.tickTimers();
@@ -124,7 +124,7 @@ public class PlayTest {
          player.tickTimers();
       }
       assertEquals(8 * 24 - player.width, player.x);
-      assertFalse(player.stopped);
+      assertFalse(player.sliding);
    }
 
    @Test
@@ -150,11 +150,11 @@ public class PlayTest {
       assertEquals(4, map[5][5]);
       assertEquals(0, shots().size());
 
-      player.damage2 = 1;
+      player.power = 1;
       map[5][5] = 3;
       shoot();
       assertEquals(13, map[5][5]);
-      player.damage2 = 3;
+      player.power = 3;
       map[5][5] = 1;
       shoot();
       assertEquals(0, map[5][5]);
@@ -169,7 +169,7 @@ public class PlayTest {
       player.handleKey(5);
       player.tickTimers();
       assertEquals(1, shots().size());
-      assertEquals(player.baseSpeed - 2, player.moveCooldown);
+      assertEquals(player.fireDelay - 2, player.fireCooldown);
    }
 
    @Test
@@ -183,7 +183,7 @@ public class PlayTest {
       Harness.place(enemy, 5, 6);
       screen.items.sprites.addElement(enemy);
       shoot();
-      assertEquals(40 - 20 * 75 / 100, enemy.damage);
+      assertEquals(40 - 20 * 75 / 100, enemy.hitPoints);
       assertTrue(enemy.active);
       assertEquals(0, screen.hitCount);
       shoot();
@@ -203,7 +203,7 @@ public class PlayTest {
       int flush = 6 * 24 - enemy.width;
       enemy.x = flush;
       enemy.direction = Sprite.DIR_RIGHT;
-      enemy.onCreate();
+      enemy.update();
       assertEquals(flush + 2, enemy.x);
       for (int blocker = 0; blocker < 3; blocker++) {
          map[5][6] = (byte) (blocker == 0 ? 5 : blocker == 1 ? 4 : 0);
@@ -213,7 +213,7 @@ public class PlayTest {
          enemy.x = flush;
          enemy.direction = Sprite.DIR_RIGHT;
          enemy.ticksSinceTurn = 9;
-         enemy.onCreate();
+         enemy.update();
          assertEquals(0, enemy.ticksSinceTurn);
          assertEquals(flush, enemy.x);
       }
@@ -239,37 +239,37 @@ public class PlayTest {
       FallingItem item = new FallingItem();
       item.animType = 0; // bad rice
       Harness.place(item, 5, 5);
-      item.onCreate();
+      item.update();
       assertFalse(item.active);
-      assertTrue(player.dead);
+      assertTrue(player.stunned);
       player.handleKey(5);
-      assertEquals(0, player.moveCooldown);
+      assertEquals(0, player.fireCooldown);
       for (int i = 0; i < 200; i++) {
          player.tickTimers();
       }
-      assertFalse(player.dead);
+      assertFalse(player.stunned);
 
       item = new FallingItem();
       item.animType = 1; // bad milk
       Harness.place(item, 5, 5);
-      item.onCreate();
+      item.update();
       assertTrue(player.boosted);
       player.handleKey(5);
-      assertEquals(player.baseSpeed / 2, player.moveCooldown);
+      assertEquals(player.fireDelay / 2, player.fireCooldown);
 
       item = new FallingItem();
       item.animType = 2; // blood milk
       Harness.place(item, 5, 5);
       int lives = screen.lives;
-      item.onCreate();
+      item.update();
       assertEquals(lives + 1, screen.lives);
 
       item = new FallingItem();
       for (int i = 0; i < 199; i++) {
-         item.onCreate();
+         item.update();
       }
       assertTrue(item.active);
-      item.onCreate();
+      item.update();
       assertFalse(item.active);
    }
 
