@@ -42,7 +42,7 @@ public class EffectManager {
 		add(new MapEffect(x, y, type));
 	}
 
-	public void spawnAbove(Sprite source) {
+	public void spawnHit(Sprite source) {
 		MapEffect effect = new MapEffect(MapEffect.TYPE_EFFECT_1);
 		// Centres the effect horizontally on the source and offsets it vertically by half the
 		// height difference.
@@ -51,7 +51,7 @@ public class EffectManager {
 		add(effect);
 	}
 
-	public void spawnBelow(Sprite source) {
+	public void spawnKill(Sprite source) {
 		MapEffect effect = new MapEffect(MapEffect.TYPE_EFFECT_2);
 		effect.x = source.x + (source.width - effect.width) / 2;
 		effect.y = source.y - (source.height - effect.height) / 2;

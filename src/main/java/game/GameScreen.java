@@ -42,12 +42,12 @@ public class GameScreen extends FullCn {
    private MessageBox messageBox;
    public Monster player;
    public TileMap world;
-   public ElementList effects;
-   public ItemPool items;
+   public ElementList shots;
+   public ItemPool enemies;
    public EffectManager bonusPool;
-   public SpriteManager hud;
+   public SpriteManager fallingItems;
    private HighScoreManager scoreRecord;
-   private SoundPlayer menuHandler;
+   private SoundPlayer soundPlayer;
    private Image background;
    private Graphics bufferGraphics;
    private String hintText;
@@ -69,10 +69,10 @@ public class GameScreen extends FullCn {
       Sprite.game = this;
       this.titleScreen = new MainMenuScreen(this);
       this.messageBox = new MessageBox();
-      this.effects = new ElementList();
-      this.items = new ItemPool();
+      this.shots = new ElementList();
+      this.enemies = new ItemPool();
       this.bonusPool = new EffectManager();
-      this.hud = new SpriteManager();
+      this.fallingItems = new SpriteManager();
       this.state = STATE_TITLE;
       this.background = Image.createImage(GameUtils.screenWidth, GameUtils.screenHeight);
       // The off-screen image is 20 px taller than the screen. bufferGraphics draws into it during
@@ -90,12 +90,12 @@ public class GameScreen extends FullCn {
       return this.scoreRecord;
    }
 
-   public SoundPlayer getMenuHandler() {
-      if (this.menuHandler == null) {
-         this.menuHandler = new SoundPlayer();
+   public SoundPlayer getSoundPlayer() {
+      if (this.soundPlayer == null) {
+         this.soundPlayer = new SoundPlayer();
       }
 
-      return this.menuHandler;
+      return this.soundPlayer;
    }
 
    /**
@@ -104,21 +104,21 @@ public class GameScreen extends FullCn {
     */
    private void playStartMusic() {
       if (soundOn) {
-         this.getMenuHandler().play("start", -1);
+         this.getSoundPlayer().play("start", -1);
       }
 
    }
 
-   public void showGameMenu() {
+   public void playMenuMusic() {
       if (soundOn) {
-         this.getMenuHandler().play("menu", -1);
+         this.getSoundPlayer().play("menu", -1);
       }
 
    }
 
    private void stopMusic() {
       if (soundOn) {
-         this.getMenuHandler().stop();
+         this.getSoundPlayer().stop();
       }
 
    }
@@ -156,10 +156,10 @@ public class GameScreen extends FullCn {
       this.player.applyTypeStats(this.stage);
       this.world.loadMap();
       this.player.enterRound();
-      this.effects.clear();
-      this.items.reset();
+      this.shots.clear();
+      this.enemies.reset();
       this.bonusPool.clear();
-      this.hud.clearAll();
+      this.fallingItems.clearAll();
       this.state = STATE_INTRO;
       this.messageBox.clear();
       this.playStartMusic();
@@ -178,10 +178,10 @@ public class GameScreen extends FullCn {
       g.setColor(0);
       g.fillRect(0, 0, GameUtils.screenWidth, GameUtils.screenHeight);
       this.world.drawMap(g);
-      this.hud.draw(g);
-      this.items.draw(g);
+      this.fallingItems.draw(g);
+      this.enemies.draw(g);
       this.player.paintSelf(g);
-      this.effects.paint(g);
+      this.shots.paint(g);
       this.bonusPool.draw(g);
       this.world.drawSpecialTiles(g);
       this.world.drawHud(g);
@@ -561,11 +561,11 @@ public class GameScreen extends FullCn {
             case STATE_PLAYING:
                // Game objects update before the frame is drawn into the off-screen buffer, so the
                // buffer shows this tick's positions.
-               this.items.update();
+               this.enemies.update();
                this.player.tickTimers();
-               this.effects.update();
+               this.shots.update();
                this.bonusPool.update();
-               this.hud.update();
+               this.fallingItems.update();
                this.world.centerCamera(this.player, false);
                this.world.reset();
                this.updateTimer();
@@ -573,10 +573,10 @@ public class GameScreen extends FullCn {
                if (this.bufferGraphics != null && this.background != null) {
                   this.bufferGraphics.setFont(GameUtils.defaultFont);
                   this.world.drawMap(this.bufferGraphics);
-                  this.hud.draw(this.bufferGraphics);
-                  this.items.draw(this.bufferGraphics);
+                  this.fallingItems.draw(this.bufferGraphics);
+                  this.enemies.draw(this.bufferGraphics);
                   this.player.paintSelf(this.bufferGraphics);
-                  this.effects.paint(this.bufferGraphics);
+                  this.shots.paint(this.bufferGraphics);
                   this.bonusPool.draw(this.bufferGraphics);
                   this.world.drawSpecialTiles(this.bufferGraphics);
                   // center the map when it is smaller than the screen
@@ -611,7 +611,7 @@ public class GameScreen extends FullCn {
                   this.passAnimation = GameUtils.loadImage("/images/pass.png");
                }
 
-               this.effects.clear();
+               this.shots.clear();
 
                int i;
                for(i = 0; i < 10; ++i) {
@@ -621,7 +621,7 @@ public class GameScreen extends FullCn {
                if (this.round >= 8) {
                   this.state = STATE_RESULT;
                   this.setupPassText();
-                  this.effects.clear();
+                  this.shots.clear();
                } else {
                   ++this.round;
                   this.state = STATE_INIT;
@@ -633,7 +633,7 @@ public class GameScreen extends FullCn {
             case STATE_DEAD:
                // Waits 1 s. With lives left, the player respawns with at least 60 time units so
                // the timer cannot expire again at once. With none left, the game is over.
-               this.effects.clear();
+               this.shots.clear();
                this.player.active = false;
                this.sleep(1000);
                if (this.lives > 0) {
@@ -663,7 +663,7 @@ public class GameScreen extends FullCn {
                // Two 1 s pauses show the fail and death images. Then name entry is offered if the
                // score qualifies, the main menu opens, and both images are dropped.
                this.loadFailImage();
-               this.effects.clear();
+               this.shots.clear();
                this.sleep(1000);
                if (this.deathImage == null) {
                   this.deathImage = GameUtils.loadImage("/images/death.png");

@@ -25,9 +25,9 @@ public class ItemPool {
 
       // Inactive entries are removed in place, so i advances only past kept entries.
       while(i < this.sprites.size()) {
-         Monster item = (Monster)this.sprites.elementAt(i);
-         if (item.active) {
-            item.update();
+         Monster enemy = (Monster)this.sprites.elementAt(i);
+         if (enemy.active) {
+            enemy.update();
             ++i;
          } else {
             this.sprites.removeElementAt(i);
@@ -43,9 +43,9 @@ public class ItemPool {
 
    public void draw(Graphics g) {
       for(int i = 0; i < this.sprites.size(); ++i) {
-         Monster item = (Monster)this.sprites.elementAt(i);
-         if (item.isVisible()) {
-            item.paintSelf(g);
+         Monster enemy = (Monster)this.sprites.elementAt(i);
+         if (enemy.isVisible()) {
+            enemy.paintSelf(g);
          }
       }
 

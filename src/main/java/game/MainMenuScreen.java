@@ -281,7 +281,7 @@ public class MainMenuScreen implements CommandListener {
                         if (timer >= 10) {
                                         logoImage = null;
                                         state = STATE_MAIN_MENU;
-                                        gameHost.showGameMenu();
+                                        gameHost.playMenuMusic();
                                         timer = 0;
                         }
                         break;
@@ -467,13 +467,13 @@ public class MainMenuScreen implements CommandListener {
                         selectedIndex = 0;
                         previousState = state;
                         state = STATE_MAIN_MENU;
-                        gameHost.showGameMenu();
+                        gameHost.playMenuMusic();
                 } else if (command.equals("游戏菜单")) {
                         selectedIndex = 0;
                         frameStep = 0;
                         previousState = state;
                         state = STATE_GAME_MENU;
-                        gameHost.showGameMenu();
+                        gameHost.playMenuMusic();
                 } else if (command.equals("退出游戏")) {
                         gameHost.onMenuCommand("退出游戏");
                 } else if (command.equals("排行榜")) {

@@ -161,7 +161,7 @@ public class Monster extends Sprite {
       // handleKey(5) zeroes ticksSinceTurn when it starts a shot; the player counts the ticks
       // since its last shot there.
       if (this.ticksSinceTurn++ == 0) {
-         game.effects.add(new Projectile(this));
+         game.shots.add(new Projectile(this));
       }
 
       if (this.sliding) {
@@ -170,7 +170,7 @@ public class Monster extends Sprite {
          if (stageInfo.hitsSlide(this)) {
             // hitsSlide has set the player sliding and findSlideEnd has set where the slide ends.
             this.locked = true;
-         } else if (stageInfo.canMove(this, PLAYER_STEP) && this.canMoveFreely(game.items.sprites, PLAYER_STEP)) {
+         } else if (stageInfo.canMove(this, PLAYER_STEP) && this.canMoveFreely(game.enemies.sprites, PLAYER_STEP)) {
             this.moveBy(PLAYER_STEP);
          }
 
@@ -211,7 +211,7 @@ public class Monster extends Sprite {
          this.turn();
       }
 
-      if (!stageInfo.hitsSlide(this) && stageInfo.canMove(this, ENEMY_STEP) && this.canMoveFreely(game.items.sprites, ENEMY_STEP) && this.canMoveAway(game.player, ENEMY_STEP)) {
+      if (!stageInfo.hitsSlide(this) && stageInfo.canMove(this, ENEMY_STEP) && this.canMoveFreely(game.enemies.sprites, ENEMY_STEP) && this.canMoveAway(game.player, ENEMY_STEP)) {
          this.moveBy(ENEMY_STEP);
       } else {
          this.turn();

@@ -40,8 +40,8 @@ public class Projectile extends Sprite {
       if (stageInfo.canMove(this, STEP) && this.active) {
          this.moveBy(STEP);
 
-         for(int i = 0; i < game.items.sprites.size(); ++i) {
-            Monster enemy = (Monster)game.items.sprites.elementAt(i);
+         for(int i = 0; i < game.enemies.sprites.size(); ++i) {
+            Monster enemy = (Monster)game.enemies.sprites.elementAt(i);
             if (this.collidesWith(enemy)) {
                this.hit(enemy);
                break;
@@ -55,13 +55,13 @@ public class Projectile extends Sprite {
       this.active = false;
       enemy.takeDamage(this);
       if (enemy.hitPoints > 0) {
-         game.bonusPool.spawnAbove(enemy);
+         game.bonusPool.spawnHit(enemy);
       } else {
          enemy.active = false;
          ++game.hitCount;
          game.score += KILL_SCORE;
          game.bonusPool.spawnDigits(enemy, KILL_SCORE);
-         game.bonusPool.spawnBelow(enemy);
+         game.bonusPool.spawnKill(enemy);
       }
 
    }

@@ -70,8 +70,8 @@ class Harness {
    static byte[][] park() throws Exception {
       screen.handleAction(7);
       Thread.sleep(300);
-      screen.items.sprites.removeAllElements();
-      screen.effects.clear();
+      screen.enemies.sprites.removeAllElements();
+      screen.shots.clear();
       byte[][] map = (byte[][]) get(screen.world, "map");
       for (int r = 0; r < map.length; r++) {
          for (int c = 0; c < map[0].length; c++) {

@@ -35,12 +35,12 @@ public class PlayTest {
       player.handleKey(5);
       player.tickTimers();
       for (int i = 0; i < 12; i++) {
-         screen.effects.update();
+         screen.shots.update();
       }
    }
 
    private static Vector shots() {
-      return (Vector) Harness.get(screen.effects, "elements");
+      return (Vector) Harness.get(screen.shots, "elements");
    }
 
    @Test
@@ -53,9 +53,9 @@ public class PlayTest {
       byte[][] map = (byte[][]) Harness.get(screen.world, "map");
       assertEquals(24, map.length);
       assertEquals(0, map[(screen.player.y - 1) / 24][screen.player.x / 24]);
-      assertEquals(5, screen.items.sprites.size());
+      assertEquals(5, screen.enemies.sprites.size());
       for (int i = 0; i < 5; i++) {
-         assertNotEquals(5, ((Monster) screen.items.sprites.elementAt(i)).animType);
+         assertNotEquals(5, ((Monster) screen.enemies.sprites.elementAt(i)).animType);
       }
       assertEquals(5, screen.playerKind);
       assertEquals(3, screen.lives);
@@ -78,7 +78,7 @@ public class PlayTest {
 
       Monster enemy = new Monster();
       Harness.place(enemy, 5, 2);
-      screen.items.sprites.addElement(enemy);
+      screen.enemies.sprites.addElement(enemy);
       player.handleKey(3);
       for (int i = 0; i < 40; i++) {
          player.tickTimers();
@@ -181,7 +181,7 @@ public class PlayTest {
       Monster enemy = new Monster();
       enemy.applyTypeStats(4);
       Harness.place(enemy, 5, 6);
-      screen.items.sprites.addElement(enemy);
+      screen.enemies.sprites.addElement(enemy);
       shoot();
       assertEquals(40 - 20 * 75 / 100, enemy.hitPoints);
       assertTrue(enemy.active);
@@ -198,7 +198,7 @@ public class PlayTest {
       byte[][] map = park();
       Harness.place(player, 10, 10);
       Monster enemy = new Monster();
-      screen.items.sprites.addElement(enemy);
+      screen.enemies.sprites.addElement(enemy);
       Harness.place(enemy, 5, 5);
       int flush = 6 * 24 - enemy.width;
       enemy.x = flush;
@@ -221,10 +221,10 @@ public class PlayTest {
       Harness.place(player, 10, 10);
       int count = 1;
       for (int i = 0; i < 1000 && count < 5; i++) {
-         screen.items.update();
-         if (screen.items.sprites.size() > count) {
+         screen.enemies.update();
+         if (screen.enemies.sprites.size() > count) {
             count++;
-            Monster m = (Monster) screen.items.sprites.lastElement();
+            Monster m = (Monster) screen.enemies.sprites.lastElement();
             assertTrue(Math.abs(m.y / 24 - 1 - 10) > 3 && Math.abs(m.x / 24 - 10) > 3);
             assertNotEquals(screen.playerKind, m.animType);
          }

@@ -93,7 +93,7 @@ public class RankingTest {
       Harness.toMainMenu();
       screen.handleAction(2);
       screen.handleAction(5);
-      SoundPlayer sound = screen.getMenuHandler();
+      SoundPlayer sound = screen.getSoundPlayer();
       assertNotNull(Harness.get(sound, "player"));
       screen.handleAction(35);
       assertFalse(GameScreen.soundOn);
