@@ -377,9 +377,9 @@ public class GameScreen extends FullCn {
       if (System.currentTimeMillis() - this.lastKeyTime >= 150L) {
          this.lastKeyTime = System.currentTimeMillis();
          boolean isDirectional = false;
-         if (GameUtils.isKeySeven(keyCode)) {
+         if (GameUtils.isRightSoftKey(keyCode)) {
             this.handleAction(keyCode);
-         } else if (GameUtils.isKeySix(keyCode)) {
+         } else if (GameUtils.isLeftSoftKey(keyCode)) {
             this.handleAction(keyCode);
          } else {
             this.handleAction(keyCode);
@@ -444,9 +444,9 @@ public class GameScreen extends FullCn {
    }
 
    public void KEYRELEASED(int keyCode) {
-      // Releases of keys six and seven are ignored. Other keys reach the player only while
+      // Releases of the soft keys are ignored. Other keys reach the player only while
       // playing.
-      boolean isMenuKey = GameUtils.isKeySix(keyCode) || GameUtils.isKeySeven(keyCode);
+      boolean isMenuKey = GameUtils.isLeftSoftKey(keyCode) || GameUtils.isRightSoftKey(keyCode);
       if (!isMenuKey) {
          int action = GameUtils.mapKey(keyCode, this);
          if (this.state == STATE_PLAYING) {

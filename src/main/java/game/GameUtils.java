@@ -26,7 +26,7 @@ public class GameUtils {
     public static final int cmdExit = 1001;
     public static Font defaultFont = Font.getDefaultFont();
     public static final int modeNone = 0;
-    public static final int valueZero = 0;
+    public static final int colorBlack = 0;
     private static Random r = new Random();
 
 
@@ -62,12 +62,12 @@ public class GameUtils {
         return false;
     }
 
-    public static boolean isKeySix(int keyCode){
-        return keyCode == modeSix;
+    public static boolean isLeftSoftKey(int keyCode){
+        return keyCode == softKeyLeft;
     }
 
-    public static boolean isKeySeven(int keyCode){
-        return keyCode == modeSeven;
+    public static boolean isRightSoftKey(int keyCode){
+        return keyCode == softKeyRight;
     }
 
     public static int mapKey(int keyCode, FullCn fullCanvas) {
@@ -105,7 +105,7 @@ public class GameUtils {
         int stringX = (GameUtils.screenWidth -
                 GameUtils.maxWidth(content, GameUtils.defaultFont)) / 2;
         int baseSpace = GameUtils.defaultFont.getHeight();
-        g.setColor(GameUtils.valueZero);
+        g.setColor(GameUtils.colorBlack);
         for (int i = firstLine, j = 0; i < linesPerPage + firstLine &&
                 i < content.length; i++, j++) {
             if (isMarked(content[i])) {
@@ -153,14 +153,14 @@ public class GameUtils {
     }
 
     public static void drawImageRegion(Graphics g, Image img,
-                                       int x, int y, int gunImage, int offset, int width, int height) {
+                                       int x, int y, int srcX, int srcY, int width, int height) {
 
         int clipLeftX = g.getClipX();
         int clipLeftY = g.getClipY();
         int clipWidth = g.getClipWidth();
         int clipHeight = g.getClipHeight();
         g.setClip(x, y, width, height);
-        g.drawRegion(img, gunImage, offset, width, height, Sprite.TRANS_MIRROR, x, y, Graphics.LEFT | Graphics.TOP);
+        g.drawRegion(img, srcX, srcY, width, height, Sprite.TRANS_MIRROR, x, y, Graphics.LEFT | Graphics.TOP);
         g.setClip(clipLeftX, clipLeftY, clipWidth, clipHeight);
     }
 
@@ -176,7 +176,7 @@ public class GameUtils {
 
     public static void drawLines(Graphics g, String[] strs, int start) {
         int baseSpace = GameUtils.defaultFont.getHeight();
-        g.setColor(GameUtils.valueZero);
+        g.setColor(GameUtils.colorBlack);
         int x = (GameUtils.screenWidth -
                 GameUtils.maxWidth(strs, GameUtils.defaultFont)) / 2;
 
@@ -316,8 +316,8 @@ public class GameUtils {
     public static final int modeThree = 3;
 
     public static final int modeFive = 5;
-    public static final int modeSeven = 7;
-    public static final int modeSix = 6;
+    public static final int softKeyRight = 7;
+    public static final int softKeyLeft = 6;
 
 
     //keys, get Canvas key code.
