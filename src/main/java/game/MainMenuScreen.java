@@ -8,7 +8,7 @@ import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
 
 /**
- * Drives the startup sequence, the main and in-game menus, the help, rules and ranking pages and
+ * Drives the startup sequence, the main and in-game menus, the help, about and ranking pages and
  * character selection. paint advances the timed states once per call, so their lengths are counted
  * in frames.
  */
@@ -29,14 +29,14 @@ public class MainMenuScreen implements CommandListener {
         private static final byte STATE_HELP = 4;
         private static final byte STATE_GAME_MENU = 5;
         private static final byte STATE_RANKING = 6;
-        private static final byte STATE_RULES = 7;
+        private static final byte STATE_ABOUT = 7;
         private static final byte STATE_SELECT_CHARACTER = 10;
         /**
          * Starts on the logo screen, which after 15 paints hands over to STATE_FADE_TO_MENU and
          * then to STATE_MAIN_MENU.
          */
         private int state = STATE_SPLASH_SCREEN;
-        private String[] textMenu_lines = {
+        private String[] helpLines = {
                                           "T《Story》", "There are warriors who",
                                           "have existed in the shadow", "for thousands of years,",
                                           "they came from different ", "species, but possessed the",
@@ -109,7 +109,7 @@ public class MainMenuScreen implements CommandListener {
                 pendingFlag = false;
                 timer = 0;
                 frameStep = 0;
-                // Back from help, ranking or rules returns to previousState. It therefore needs a
+                // Back from help, ranking or about returns to previousState. It therefore needs a
                 // valid state even before any menu item is chosen.
                 previousState = state;
 
@@ -210,7 +210,7 @@ public class MainMenuScreen implements CommandListener {
 
                 switch (state) {
                 case STATE_HELP:
-                case STATE_RULES:
+                case STATE_ABOUT:
                         g.setColor(0);
                         g.fillRect(0, 0, GameUtils.instance.screenWidth, GameUtils.instance.screenHeight);
                         g.drawImage(menuBackImage, 0, 0, 0);
@@ -225,8 +225,8 @@ public class MainMenuScreen implements CommandListener {
                         Font soundSetFont = g.getFont();
                         g.drawString(soundSetText, (GameUtils.instance.screenWidth - soundSetFont.stringWidth(soundSetText)) / 2, GameUtils.instance.screenHeight / 2, 0);
                         g.drawString("yes", 1 , GameUtils.instance.screenHeight - soundSetFont.getHeight(),0);
-                        String NoText = "no";
-                        g.drawString(NoText, GameUtils.instance.screenWidth - soundSetFont.stringWidth(NoText) - 1 , GameUtils.instance.screenHeight - soundSetFont.getHeight(),0);
+                        String noText = "no";
+                        g.drawString(noText, GameUtils.instance.screenWidth - soundSetFont.stringWidth(noText) - 1 , GameUtils.instance.screenHeight - soundSetFont.getHeight(),0);
                         break;
                 case STATE_MAIN_MENU:
                 case STATE_GAME_MENU:
@@ -322,7 +322,7 @@ public class MainMenuScreen implements CommandListener {
                 switch (state) {
 
                 case STATE_HELP:
-                case STATE_RULES:
+                case STATE_ABOUT:
                         // Action 7 returns to whichever menu opened the page. Every other key goes
                         // to the pager.
                         if (action == 7) {
@@ -385,7 +385,7 @@ public class MainMenuScreen implements CommandListener {
                                                                         // the page.
                                                                         previousState = state;
                                                                         state = STATE_HELP;
-                                                                        textMenu.setLines(textMenu_lines);
+                                                                        textMenu.setLines(helpLines);
                                                                         break;
                                                         case 2:
                                                                         previousState = state;
@@ -393,7 +393,7 @@ public class MainMenuScreen implements CommandListener {
                                                                         break;
                                                         case 3:
                                                                         previousState = state;
-                                                                        state = STATE_RULES;
+                                                                        state = STATE_ABOUT;
                                                                         textMenu.setLines(GameUtils.instance.aboutLines);
                                                                         break;
                                                         case 4:
