@@ -4,8 +4,8 @@ import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
 
 public class FallingItem extends Sprite {
-   public static final byte TYPE_BAD_MILK = 0;
-   public static final byte TYPE_BAD_RICE = 1;
+   public static final byte TYPE_BAD_MILK = 1;
+   public static final byte TYPE_BAD_RICE = 0;
    public static final byte TYPE_BLOOD_MILK = 2;
    public static final byte TYPE_BLOOD_MILK_ALT = 2;
    private static Image badMilkImage;
@@ -16,7 +16,7 @@ public class FallingItem extends Sprite {
       // A 0 from randomInt(0, 20) gives type 2; any other result gives type 0 or 1. Construction
       // reads stageInfo, so it must already be set.
       if (GameUtils.randomInt(0, 20) == 0) {
-         this.animType = 2;
+         this.animType = TYPE_BLOOD_MILK;
       } else {
          this.animType = GameUtils.randomInt(0, 1);
       }
@@ -32,17 +32,10 @@ public class FallingItem extends Sprite {
    public void update() {
       // Runs once per update for every type. The wrap limit of 1000 lies beyond the 200-tick
       // lifetime, so the counter never resets before the item expires.
-      switch(this.animType) {
-      case 0:
-      case 1:
-      case 2:
-      default:
-         this.checkCollisionWithPlayer(game.player);
-         this.advanceFrame(1000);
-         if (this.frameTick >= 200) {
-            this.active = false;
-         }
-
+      this.checkCollisionWithPlayer(game.player);
+      this.advanceFrame(1000);
+      if (this.frameTick >= 200) {
+         this.active = false;
       }
    }
 
@@ -65,13 +58,13 @@ public class FallingItem extends Sprite {
       // blink during the last ticks before the item disappears
       if (this.frameTick < 150 || this.frameTick % 4 != 0) {
          switch(this.animType) {
-         case 0:
+         case TYPE_BAD_RICE:
             g.drawImage(badRiceImage, this.getScreenX(), this.getScreenY(), 0);
             break;
-         case 1:
+         case TYPE_BAD_MILK:
             g.drawImage(badMilkImage, this.getScreenX(), this.getScreenY(), 0);
             break;
-         case 2:
+         case TYPE_BLOOD_MILK:
             g.drawImage(bloodMilkImage, this.getScreenX(), this.getScreenY(), 0);
             break;
          }
@@ -84,13 +77,13 @@ public class FallingItem extends Sprite {
       if (!player.locked && player.active && this.collidesWith(player)) {
          this.active = false;
          switch(this.animType) {
-         case 0:
+         case TYPE_BAD_RICE:
             game.player.stun();
             break;
-         case 1:
+         case TYPE_BAD_MILK:
             game.player.boost();
             break;
-         case 2:
+         case TYPE_BLOOD_MILK:
             game.lives++;
          }
 
