@@ -74,7 +74,6 @@ public class GameScreen extends FullCn {
       this.bonusPool = new EffectManager();
       this.fallingItems = new SpriteManager();
       this.state = STATE_TITLE;
-      this.background = Image.createImage(GameUtils.screenWidth, GameUtils.screenHeight);
       // The off-screen image is 20 px taller than the screen. bufferGraphics draws into it during
       // play.
       this.background = Image.createImage(GameUtils.screenWidth, GameUtils.screenHeight + 20);
@@ -376,7 +375,6 @@ public class GameScreen extends FullCn {
       // Presses within 150 ms of the last accepted one are dropped.
       if (System.currentTimeMillis() - this.lastKeyTime >= 150L) {
          this.lastKeyTime = System.currentTimeMillis();
-         boolean isDirectional = false;
          if (GameUtils.isRightSoftKey(keyCode)) {
             this.handleAction(keyCode);
          } else if (GameUtils.isLeftSoftKey(keyCode)) {
@@ -613,8 +611,7 @@ public class GameScreen extends FullCn {
 
                this.shots.clear();
 
-               int i;
-               for(i = 0; i < 10; ++i) {
+               for(int i = 0; i < 10; ++i) {
                   this.sleep(100);
                }
 

@@ -272,9 +272,6 @@ public class MainMenuScreen implements CommandListener {
                         if (logoImage != null) {
                                         g.drawImage(logoImage, GameUtils.instance.screenWidth / 2, GameUtils.instance.screenHeight / 2, 3);
                         }
-                        if (timer % 3 != 0) {
-                        }
-
                         // After 10 paints the logo reference is dropped and the main menu takes
                         // over. timer is a byte, and these limits keep it well inside its range.
                         timer++;

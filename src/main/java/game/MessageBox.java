@@ -13,10 +13,10 @@ public class MessageBox {
 
    public void setMessageType(byte type) {
       switch(type) {
-      case 1:
+      case MSG_WAITING:
          this.lines = new String[]{"waiting..."};
          break;
-      case 2:
+      case MSG_OPENED:
          this.lines = new String[]{"Hide stage", "Opend！"};
       }
 
@@ -66,16 +66,13 @@ public class MessageBox {
       int rowHeight = GameUtils.defaultFont.getHeight();
       g.setColor(0);
 
-      int rowIndex;
-      int i;
-      for(i = 0; i < lines.length; ++i) {
-         rowIndex = i;
+      for(int i = 0; i < lines.length; ++i) {
          // lines starting with the marker "T" are drawn centered without it
-         if (GameUtils.isMarked(lines[rowIndex])) {
-            String subStr = lines[rowIndex].substring(1, lines[rowIndex].length());
+         if (GameUtils.isMarked(lines[i])) {
+            String subStr = lines[i].substring(1, lines[i].length());
             g.drawString(subStr, (GameUtils.screenWidth - GameUtils.defaultFont.stringWidth(subStr)) / 2, startY + i * rowHeight, 0);
          } else {
-            g.drawString(lines[rowIndex], startX, startY + i * rowHeight, 0);
+            g.drawString(lines[i], startX, startY + i * rowHeight, 0);
          }
       }
 
